@@ -1,0 +1,7 @@
+// Stand-in for the MCH SDK (a sign-in and billing service), which is not to be had here.
+package com.mchsdk.open;
+
+public class GPExitResult {
+    /** -2: the player confirmed the exit. */
+    public int mResultCode;
+}

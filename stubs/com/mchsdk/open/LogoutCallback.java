@@ -1,0 +1,6 @@
+// Stand-in for the MCH SDK (a sign-in and billing service), which is not to be had here.
+package com.mchsdk.open;
+
+public interface LogoutCallback {
+    void logoutResult(String result);
+}
