@@ -288,9 +288,8 @@ public class ThirdPlatform implements IThirdPlatform {
                     orderinfo.setProductName(productName);// 商品名称
                     String productDesc = commodityName;
                     orderinfo.setProductDesc(productDesc);// 商品描述
-                    // The fraction is dropped before converting to cents. For example, money 6.5
-                    // gives 6, which becomes 600 cents, and 0.99 gives 0.
-                    int amount = ((int) money) * 100;
+                    // The price is converted to cents with rounding: 6.5 gives 650 and 0.99 gives 99.
+                    int amount = Math.round(money * 100);
                     orderinfo.setAmount(amount);// 支付金额(单位：分)
                     String serverName2 = serverName;
                     orderinfo.setServerName(serverName2);// 区服名称

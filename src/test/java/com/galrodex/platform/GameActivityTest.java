@@ -123,6 +123,27 @@ public class GameActivityTest {
     }
 
     @Test
+    public void payBuildsTheOrderFromTheRoleWithPlaceholdersAndCents() throws Exception {
+        // Android answers System's android_id from Secure; Robolectric keeps System's table apart.
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
+        login("alice");
+        String extra = lastSdkLog().replaceAll(".* extra_param=", "");
+
+        PlatformInterface.setRoleInfo(new JSONObject().put("RoleID", "7").put("RoleName", "Zed").put("Level", "30")
+                .put("AreaID", "3").put("AreaName", "S3").put("GameUnionName", "Wolves"));
+        platform.doSdkPay("item1", "Gems", "good1", 60, 6.5f, "ext");
+        assertEquals("pay productName=Gems productDesc=Gems amount=650 serverName=S3 gameServerId=3 roleName=Zed roleId=7"
+                + " roleLevel=30 goodsReserve=Wolves|dev42 extra_param=" + extra + " extendInfo=ext result=-1", lastSdkLog());
+
+        PlatformInterface.setRoleInfo(new JSONObject());
+        platform.doSdkPay("item1", "Gems", "good1", 1, 0.99f, null);
+        assertEquals("pay productName=Gems productDesc=Gems amount=99 serverName=l区 gameServerId=1 roleName=emptyName"
+                + " roleId=emptyRoleID roleLevel=lv0 goodsReserve=无|dev42 extra_param=" + extra + " extendInfo=null result=-1", lastSdkLog());
+        List<ShadowLog.LogItem> platformLog = ShadowLog.getLogsForTag("DodSDK");
+        assertEquals("sdk⽀付回调：⽀付失败", platformLog.get(platformLog.size() - 1).msg);
+    }
+
+    @Test
     public void roleUploadsOnlyFromEnteringTheGameUntilLogout() throws Exception {
         login("alice");
         PlatformInterface.setRoleInfo(new JSONObject().put("RoleID", "7").put("Level", "30").put("AreaID", "3"));
