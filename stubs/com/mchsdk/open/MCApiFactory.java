@@ -17,7 +17,6 @@ public class MCApiFactory {
     private LogoutCallback logoutCallback;
     /** The signed-in account, or null. */
     private String account;
-    private boolean floating;
 
     public static MCApiFactory getMCApi() {
         return API;
@@ -26,7 +25,6 @@ public class MCApiFactory {
     /** A new start of the SDK: nobody is signed in. */
     public void init(Context context, boolean isLandscape) {
         account = null;
-        floating = false;
         Log.d(TAG, "init isLandscape=" + isLandscape);
     }
 
@@ -68,18 +66,16 @@ public class MCApiFactory {
     public void loginout(Context context) {
         String result = account != null ? "1" : "0";
         account = null;
-        floating = false;
         Log.d(TAG, "loginout result=" + result);
         logoutCallback.logoutResult(result);
     }
 
+    /** The floating widget is only a log line: shown while signed in. */
     public void onResume(Context context) {
-        floating = account != null;
-        Log.d(TAG, "onResume floating=" + floating);
+        Log.d(TAG, "onResume floating=" + (account != null));
     }
 
     public void stopFloating(Context context) {
-        floating = false;
         Log.d(TAG, "stopFloating floating=false");
     }
 
