@@ -191,13 +191,11 @@ public class ThirdPlatform implements IThirdPlatform {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog's result arrives in mExitObsv. The game is told to log out straight
-                // away, without waiting for the player's choice.
+                // The dialog's result arrives in mExitObsv. The game is logged out only when the
+                // player confirms; a cancel leaves it signed in.
                 MCApiFactory.getMCApi().exitDialog(mContext, mExitObsv);
 
                 Log.d(TAG, "exitGame: ");
-                mEnterGame = false;
-                PlatformInterface.PlatformToGameLogout();
             }
         });
         return 1;
@@ -577,10 +575,12 @@ public class ThirdPlatform implements IThirdPlatform {
                     Log.e(TAG, "退出回调:调⽤退出弹窗失败");
                     break;
                 }
-                // -2 is the player confirming exit. The activity finishes and the process ends, so
-                // nothing after the dialog runs.
+                // -2 is the player confirming exit. The game is logged out, then the activity
+                // finishes and the process ends.
                 case -2: {
                     Log.d(TAG, "退出回调:点击了退出程序确认弹窗中确定按钮");
+                    mEnterGame = false;
+                    PlatformInterface.PlatformToGameLogout();
                     MCApiFactory.getMCApi().stopFloating(mContext);
                     mContext.finish();
                     System.exit(0);

@@ -114,12 +114,17 @@ public class GameActivityTest {
     }
 
     @Test
-    public void exitOpensTheDialogAndLogsTheGameOutAtOnce() {
+    public void exitOpensTheDialogAndCancelKeepsTheGameSignedIn() throws Exception {
         login("alice");
+        PlatformInterface.setRoleInfo(new JSONObject().put("RoleID", "7"));
+        platform.DealMessage(12, null);
         platform.exitGame();
         assertEquals("exitDialog", lastSdkLog());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertNull(PlatformInterface.getLoginUser());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("alice", PlatformInterface.getLoginUser().getString("userid"));
+        platform.DealMessage(5, null);
+        assertEquals(2, uploads());
     }
 
     @Test
