@@ -480,21 +480,21 @@ public class ThirdPlatform implements IThirdPlatform {
             // Built by string concatenation, so it always ends with a separator before the file
             // name is appended.
             String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "DCIM/Camera/";
-            FileInputStream is = new FileInputStream(mfileName); // 读取源文件
-            FileOutputStream os = new FileOutputStream(filepath + mfile.getName());// 写入相册目录
+            // Both streams are closed by the try, also when opening or copying fails.
+            try (FileInputStream is = new FileInputStream(mfileName); // 读取源文件
+                 FileOutputStream os = new FileOutputStream(filepath + mfile.getName())) {// 写入相册目录
 
-            byte[] buff = new byte[1024]; // 创建缓冲字节
-            int len = 0;
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+                byte[] buff = new byte[1024]; // 创建缓冲字节
+                int len = 0;
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
+                os.flush();
             }
-            is.close();
-            os.flush();
-            os.close();
 
-            // The scan request names the folder, not the copied file.
+            // The scan request names the copied file.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri uri = Uri.fromFile(new File(filepath));
+            Uri uri = Uri.fromFile(new File(filepath + mfile.getName()));
             intent.setData(uri);
             mContext.sendBroadcast(intent);
         } catch (Exception e) {

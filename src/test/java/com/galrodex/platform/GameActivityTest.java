@@ -189,7 +189,7 @@ public class GameActivityTest {
         List<Intent> broadcasts = shadowOf(controller.get().getApplication()).getBroadcastIntents();
         assertEquals(1, broadcasts.size());
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", broadcasts.get(0).getAction());
-        assertEquals(Uri.fromFile(camera), broadcasts.get(0).getData());
+        assertEquals(Uri.fromFile(new File(camera, "shot.png")), broadcasts.get(0).getData());
 
         platform.DealMessage(1000, "{}");
         assertEquals(1, camera.list().length);
