@@ -274,31 +274,19 @@ public class ThirdPlatform implements IThirdPlatform {
                     if (IsStringEmpty(vcMoneyNum)) {
 
                     }
-                    String extendInfo = extData;
-                    String appName = itemName;
-                    String commodityName = itemName;
 
-                    String product_price = String.valueOf(money);
-                    String vcMoneyPrice = String.valueOf(num);
                     Log.d(TAG, "product_price2:" + ((int) money));
                     final OrderInfo orderinfo = new OrderInfo();
-                    String productName = appName;
-                    orderinfo.setProductName(productName);// 商品名称
-                    String productDesc = commodityName;
-                    orderinfo.setProductDesc(productDesc);// 商品描述
+                    orderinfo.setProductName(itemName);// 商品名称
+                    orderinfo.setProductDesc(itemName);// 商品描述
                     // The price is converted to cents with rounding: 6.5 gives 650 and 0.99 gives 99.
                     int amount = Math.round(money * 100);
                     orderinfo.setAmount(amount);// 支付金额(单位：分)
-                    String serverName2 = serverName;
-                    orderinfo.setServerName(serverName2);// 区服名称
-                    String gameServerId = serverId;
-                    orderinfo.setGameServerId(gameServerId);// 区服号
-                    String roleName2 = roleName;
-                    orderinfo.setRoleName(roleName2);// 游戏角色名称
-                    String roleId = roleID;
-                    orderinfo.setRoleId(roleId);// 游戏角色编号
-                    String roleLevel = level;
-                    orderinfo.setRoleLevel(roleLevel);// 游戏角色级别
+                    orderinfo.setServerName(serverName);// 区服名称
+                    orderinfo.setGameServerId(serverId);// 区服号
+                    orderinfo.setRoleName(roleName);// 游戏角色名称
+                    orderinfo.setRoleId(roleID);// 游戏角色编号
+                    orderinfo.setRoleLevel(level);// 游戏角色级别
                     // Union name and device ID are joined with '|'. With both missing this gives
                     // "无|unknow".
                     String goodsReserve = gameUnionName + '|' + getAndroidId(mContext);
@@ -306,8 +294,7 @@ public class ThirdPlatform implements IThirdPlatform {
                     Log.d(TAG, "run: " + getAndroidId(mContext));
                     orderinfo.setExtra_param(extra_param);
 
-                    String extendInfo2 = extendInfo;
-                    orderinfo.setExtendInfo(extendInfo2);// 拓展信息
+                    orderinfo.setExtendInfo(extData);// 拓展信息
                     MCApiFactory.getMCApi().pay(mContext, orderinfo, payCallback);
                 } catch (Exception e) {
                     // Any failure while building or submitting the order is only printed, so
