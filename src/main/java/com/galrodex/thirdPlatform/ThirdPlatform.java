@@ -320,12 +320,12 @@ public class ThirdPlatform implements IThirdPlatform {
         if (!IsStringEmpty(level))
             mRoleLevel = level;
 
-        String lvCreate = PlatformInterface.getRoleCreateTime();
-        Integer iValue = 0;
-        if (!IsStringEmpty(lvCreate)) {
+        String roleCreateTime = PlatformInterface.getRoleCreateTime();
+        int createTime = 0;
+        if (!IsStringEmpty(roleCreateTime)) {
             // A create time that is not a plain integer throws NumberFormatException out of this
             // method before anything is uploaded.
-            iValue = Integer.parseInt(lvCreate);
+            createTime = Integer.parseInt(roleCreateTime);
         }
 
         String serverId = PlatformInterface.getAreaID();
@@ -353,30 +353,23 @@ public class ThirdPlatform implements IThirdPlatform {
             }
         };
         RoleInfo roleInfo = new RoleInfo();
-        String userID = serverId;
         // Each field is set only when non-empty, so RoleInfo keeps its own values for missing
         // ones. Role level comes from the raw level, not from mRoleLevel.
-        if (!TextUtils.isEmpty(userID) && userID != null)
-            roleInfo.setServerId(userID);
-        String userName = serverName;
-        if (!TextUtils.isEmpty(userName) && userName != null)
-            roleInfo.setServerName(userName);
-        String roleName2 = roleName;
-        if (!TextUtils.isEmpty(roleName2) && roleName2 != null)
-            roleInfo.setRoleName(roleName2);
-        String roleId = roleID;
-        if (!TextUtils.isEmpty(roleId) && roleId != null)
-            roleInfo.setRoleId(roleId);
-        String roleLevel = level;
-        if (!TextUtils.isEmpty(roleLevel) && roleLevel != null)
-            roleInfo.setRoleLevel(roleLevel);
-        String roleCombat = fightVal;
-        if (!TextUtils.isEmpty(roleCombat) && roleCombat != null)
-            roleInfo.setRoleCombat(roleCombat);
+        if (!TextUtils.isEmpty(serverId) && serverId != null)
+            roleInfo.setServerId(serverId);
+        if (!TextUtils.isEmpty(serverName) && serverName != null)
+            roleInfo.setServerName(serverName);
+        if (!TextUtils.isEmpty(roleName) && roleName != null)
+            roleInfo.setRoleName(roleName);
+        if (!TextUtils.isEmpty(roleID) && roleID != null)
+            roleInfo.setRoleId(roleID);
+        if (!TextUtils.isEmpty(level) && level != null)
+            roleInfo.setRoleLevel(level);
+        if (!TextUtils.isEmpty(fightVal) && fightVal != null)
+            roleInfo.setRoleCombat(fightVal);
         // 保留字段
-        String playerReserve = gameUnionName;
-        if (!TextUtils.isEmpty(playerReserve) && playerReserve != null)
-            roleInfo.setPlayerReserve(playerReserve);
+        if (!TextUtils.isEmpty(gameUnionName) && gameUnionName != null)
+            roleInfo.setPlayerReserve(gameUnionName);
         Log.d(TAG, "ServerId:" + roleInfo.getServerId() + " ,ServerName:" + roleInfo.getServerName() + " ,RoleName: " + roleInfo.getRoleName() + ", RoleId: " + roleInfo.getRoleId() + " ,RoleLevel: " + roleInfo.getRoleLevel()
                 + " ,RoleCombat: " + roleInfo.getRoleCombat() + " ,PlayerReserve: " + roleInfo.getPlayerReserve());
         MCApiFactory.getMCApi().uploadRole(roleInfo, uploadRoleCallBack);
