@@ -1,7 +1,7 @@
 // Stand-in for the MCH SDK (a sign-in and billing service), which is not to be had here.
 package com.mchsdk.open;
 
-/** A login's outcome: code 1 with the account, or -1. Age and birthday are not asked. */
+/** A login's outcome: code 1 with the account, or -1. */
 public class GPUserResult {
     private final int mErrCode;
     private final String accountNo;
@@ -29,13 +29,5 @@ public class GPUserResult {
 
     public String getExtra_param() {
         return extra_param;
-    }
-
-    public int getAgeStatus() {
-        return 0;
-    }
-
-    public String getBirthday() {
-        return null;
     }
 }

@@ -28,7 +28,6 @@ import com.mchsdk.paysdk.utils.ScreenshotUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -497,8 +496,8 @@ public class ThirdPlatform implements IThirdPlatform {
     private IGPUserObsv loginCallback = (new IGPUserObsv() {
 
         @Override
-        public void onFinish(GPUserResult otmpResult) {
-            int result = otmpResult.getmErrCode();
+        public void onFinish(GPUserResult userResult) {
+            int result = userResult.getmErrCode();
             // -1 is logged as a failure and 1 as a success. Any other code is ignored.
             switch (result) {
                 case -1:
@@ -507,11 +506,8 @@ public class ThirdPlatform implements IThirdPlatform {
                     break;
                 case 1:
                     Log.e(TAG, "sdk登录回调：登录成功");
-                    ArrayList<String> urlList = new ArrayList<String>(0);
-                    String uid = otmpResult.getAccountNo();
-                    String token = otmpResult.getToken();
-                    otmpResult.getAgeStatus();
-                    otmpResult.getBirthday();
+                    String uid = userResult.getAccountNo();
+                    String token = userResult.getToken();
                     try {
                         JSONObject object = new JSONObject();
                         object.put("userid", uid);
@@ -524,7 +520,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
                     // Stored only after the game has been notified, so pay requests made during
                     // onLoginSuccess still see the previous value.
-                    extra_param = otmpResult.getExtra_param();
+                    extra_param = userResult.getExtra_param();
                     break;
             }
         }
